@@ -139,12 +139,12 @@ public class BlinkCommand {
             double offsetY = player.method_6051().method_43058() * 2.0;
             double offsetZ = (player.method_6051().method_43058() - 0.5) * 1.5;
 
-            player.method_37908().method_8406(
+            player.method_51469().method_14199(
                     new class_2390(new Vector3f(0.3f, 0.0f, 1.0f), 1.0f), // Deep blue color
                     player.method_23317() + offsetX,
                     player.method_23318() + offsetY,
                     player.method_23321() + offsetZ,
-                    0, 0, 0 // no velocity
+                    0, 0, 0, 0, 0 // no velocity
             );
         }
     }

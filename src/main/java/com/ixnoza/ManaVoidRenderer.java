@@ -104,7 +104,7 @@ public class ManaVoidRenderer {
         });
     }
 
-    private static void renderSphere(class_4587 poseStack, float radius, float r, float g, float b, float alpha) {
+    static void renderSphere(class_4587 poseStack, float radius, float r, float g, float b, float alpha) {
         // Depth writes stay off so overlapping translucent spheres do not hide each other.
         // Afterwards depthMask is set to true and blend disabled, not restored to earlier values.
         RenderSystem.depthMask(false);

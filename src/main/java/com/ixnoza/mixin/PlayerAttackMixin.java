@@ -307,11 +307,11 @@ public abstract class PlayerAttackMixin {
                     new Vector3f(0.6f, 0.0f, 1.0f),
                     1.5f);
 
-            target.method_37908().method_8406(dust,
+            ((class_3218) target.method_37908()).method_14199(dust,
                     target.method_23317() + offsetX,
                     target.method_23318() + offsetY,
                     target.method_23321() + offsetZ,
-                    0, 0.05, 0);
+                    0, 0, 0.05, 0, 1.0);
         }
     }
 

@@ -2,6 +2,7 @@ package com.ixnoza.mixin;
 
 import com.ixnoza.ManaBreak;
 
+import net.minecraft.class_1542;
 import net.minecraft.class_1934;
 import net.minecraft.class_3222;
 
@@ -30,14 +31,14 @@ public abstract class ServerPlayerStunMixin {
     }
 
     @Inject(method = "method_7329", at = @At("HEAD"), cancellable = true)
-    private void blockDrop(CallbackInfoReturnable<Boolean> cir) {
+    private void blockDrop(CallbackInfoReturnable<class_1542> cir) {
         class_3222 self = (class_3222)(Object) this;
         if (!self.method_5805()) return;
 
         if (self.method_6059(ManaBreak.ManaBreakEffects.MANA_VOID_STUN)) {
-            // Setting a return value on a cancellable callback also cancels the target, so false
-            // is returned without the original body running.
-            cir.setReturnValue(false);
+            // Setting a return value on a cancellable callback also cancels the target, so no
+            // item entity is returned and the original body does not run.
+            cir.setReturnValue(null);
         }
     }
 

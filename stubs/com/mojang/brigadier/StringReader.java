@@ -1,0 +1,39 @@
+// Stand-in for Brigadier's StringReader: a cursor over an input string for argument parsers.
+package com.mojang.brigadier;
+
+public class StringReader {
+    private final String string;
+    private int cursor;
+
+    public StringReader(String string) {
+        this.string = string;
+    }
+
+    public String getString() {
+        return string;
+    }
+
+    public int getCursor() {
+        return cursor;
+    }
+
+    public boolean canRead() {
+        return cursor < string.length();
+    }
+
+    public char peek() {
+        return string.charAt(cursor);
+    }
+
+    public void skip() {
+        cursor++;
+    }
+
+    public String readUnquotedString() {
+        int start = cursor;
+        while (canRead() && !Character.isWhitespace(peek())) {
+            cursor++;
+        }
+        return string.substring(start, cursor);
+    }
+}
