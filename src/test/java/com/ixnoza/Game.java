@@ -4,6 +4,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Path;
 
+import io.github.apace100.apoli.component.PowerHolderComponent;
+import io.github.apace100.apoli.power.Power;
+import io.github.apace100.apoli.power.VariableIntPower;
+
+import net.minecraft.class_1309;
+import net.minecraft.class_5134;
 import net.minecraft.client.main.Main;
 
 /**
@@ -27,6 +33,23 @@ final class Game {
         }
         original.print(captured);
         return captured.toString();
+    }
+
+    static class_1309 living(String name) {
+        return (class_1309) Main.server.world.byName(name);
+    }
+
+    static int mana(String name) {
+        for (Power power : PowerHolderComponent.KEY.get(living(name)).getPowers()) {
+            if (power instanceof VariableIntPower resource) {
+                return resource.getValue();
+            }
+        }
+        return -1;
+    }
+
+    static double slow(String name) {
+        return living(name).method_5996(class_5134.field_23719).modifiers.values().stream().mapToDouble(m -> m.value).sum();
     }
 
     static void sleep(long millis) throws InterruptedException {
