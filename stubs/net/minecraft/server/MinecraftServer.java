@@ -1,9 +1,10 @@
-// Stand-in for Minecraft's integrated server: one world, its players, commands and task queue.
+// Stand-in for Minecraft's integrated server: two worlds (overworld and nether), its players, commands and task queue.
 package net.minecraft.server;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
@@ -17,6 +18,7 @@ import net.minecraft.class_5218;
 
 public class MinecraftServer {
     public final class_3218 world = new class_3218(this);
+    public final class_3218 nether = new class_3218(this);
     private final class_3324 playerManager = new class_3324();
     private final CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
@@ -29,6 +31,10 @@ public class MinecraftServer {
 
     public void execute(Runnable task) {
         tasks.add(task);
+    }
+
+    public Iterable<class_3218> method_3738() {
+        return List.of(world, nether);
     }
 
     public class_3324 method_3760() {
@@ -44,6 +50,7 @@ public class MinecraftServer {
             task.run();
         }
         world.tick();
+        nether.tick();
     }
 
     public class_3222 join(String name, int level) {

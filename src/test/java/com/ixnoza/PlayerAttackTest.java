@@ -6,7 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 
+import net.minecraft.class_1309;
 import net.minecraft.class_1657;
+import net.minecraft.class_5134;
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -34,6 +37,16 @@ class PlayerAttackTest {
         assertTrue(Game.run("tick").contains("Zed took 10.0 player damage"));
         Game.run("tick 18");
         assertEquals(0, Game.slow("Zed"));
+    }
+
+    @Test
+    void theSlowEndsOnAnEntityInAnotherDimensionThanThePlayers() {
+        Game.run("mob Zed 0 0 3", "mana Zed 50 100", "attack Alex Zed");
+        class_1309 zed = Game.living("Zed");
+        Main.server.world.entities.remove(zed.method_5628());
+        Main.server.nether.add(zed);
+        Game.run("tick 20");
+        assertTrue(zed.method_5996(class_5134.field_23719).modifiers.isEmpty());
     }
 
     @Test

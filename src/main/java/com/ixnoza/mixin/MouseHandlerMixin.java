@@ -9,6 +9,7 @@ import net.minecraft.class_312;
 import net.minecraft.class_746;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
@@ -17,8 +18,11 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(class_312.class)
 public abstract class MouseHandlerMixin {
 
+    @Shadow private double field_1795;
+    @Shadow private double field_1794;
+
     /**
-     * Each handler drops the whole event when the client player exists, passes method_5805, and
+     * Each handler cancels the event when the client player exists, passes method_5805, and
      * has MANA_VOID_STUN.
      */
     @Inject(method = "method_1598", at = @At("HEAD"), cancellable = true)
@@ -40,13 +44,16 @@ public abstract class MouseHandlerMixin {
     }
 
     /**
-     * Values passed while stunned are discarded, not stored for later.
+     * While stunned the position is stored but not turned into a look change, so the first move
+     * after the stun turns only its own distance.
      */
     @Inject(method = "method_1600", at = @At("HEAD"), cancellable = true)
     private void blockMouseMove(long window, double x, double y, CallbackInfo ci) {
         class_746 p = class_310.method_1551().field_1724;
         if (p != null && p.method_5805()
                 && p.method_6059(ManaBreak.ManaBreakEffects.MANA_VOID_STUN)) {
+            field_1795 = x;
+            field_1794 = y;
             ci.cancel();
         }
     }

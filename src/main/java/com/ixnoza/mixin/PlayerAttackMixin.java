@@ -279,9 +279,14 @@ public abstract class PlayerAttackMixin {
         while (it.hasNext()) {
             Map.Entry<Integer, Long> entry = it.next();
             if (currentTick >= entry.getValue()) {
-                // The id is looked up in this player's own level. An entity that is missing there,
+                // The id is looked up in every level of the server, since the entity may be in
+                // another dimension than this player. An entity that is missing from all of them,
                 // or is not a class_1309, is dropped from the map without cleanup.
-                class_1297 entity = self.method_37908().method_8469(entry.getKey());
+                class_1297 entity = null;
+                for (class_3218 level : self.method_5682().method_3738()) {
+                    if (entity == null)
+                        entity = level.method_8469(entry.getKey());
+                }
                 if (entity instanceof class_1309 living) {
                     class_1324 attr = living.method_5996(class_5134.field_23719);
                     if (attr != null) {
