@@ -28,7 +28,6 @@ import net.minecraft.class_2540;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_3414;
 import net.minecraft.class_3419;
 import net.minecraft.class_5134;
 import net.minecraft.class_7923;
@@ -46,7 +45,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(class_1657.class)
 public abstract class PlayerAttackMixin {
 
-    private static final class_2960 MANA_BREAK_SOUND = new class_2960("ixnoza", "mana_break");
+    private static final class_2960 MANA_BREAK_SOUND = new class_2960(ManaBreak.MOD_ID, "mana_break");
     private static final UUID MANA_BREAK_SLOW_UUID = UUID.fromString("a1b2c3d4-e5f6-7890-abcd-ef1234567890");
     /**
      * Maps an entity id to the method_8510 value at which its slow is removed; static, so every
@@ -86,7 +85,7 @@ public abstract class PlayerAttackMixin {
         float totalBurned = 0;
         float maxManaFound = 0;
         float currentManaAfter = 0;
-        float burnPct = 0.10f;
+        float burnPct = ManaBreak.MANA_BURN_PERCENT;
 
         // Only the first active VariableIntPower whose path passes isManaResource is used; the
         // loop breaks after it.
@@ -111,7 +110,7 @@ public abstract class PlayerAttackMixin {
             if (currentValue > 0) {
                 // Reset for each power. The empowered 20% applies only while the attacker's
                 // blinkBuffs entry is later than now.
-                burnPct = 0.10f;
+                burnPct = ManaBreak.MANA_BURN_PERCENT;
                 Long buffEnd = BlinkCommand.blinkBuffs.get(self.method_5667());
                 if (buffEnd != null && System.currentTimeMillis() < buffEnd) {
                     burnPct = 0.20f;
@@ -142,7 +141,7 @@ public abstract class PlayerAttackMixin {
             livingTarget.method_37908().method_8396(
                     null,
                     livingTarget.method_24515(),
-                    (class_3414) class_7923.field_41172.method_10223(MANA_BREAK_SOUND),
+                    class_7923.field_41172.method_10223(MANA_BREAK_SOUND),
                     class_3419.field_15248,
                     1.0f,
                     1.0f);
@@ -195,7 +194,7 @@ public abstract class PlayerAttackMixin {
 
             // The bonus is 1 per mana point burned, plus 3 when the pool ends empty. Example:
             // burning the last 10 gives 13.
-            float bonusDamage = totalBurned * 1.0f;
+            float bonusDamage = totalBurned * ManaBreak.DAMAGE_PER_MANA;
             if (hasManaResource && currentManaAfter == 0 && maxManaFound > 0) {
                 bonusDamage += 3.0f;
             }
