@@ -53,9 +53,9 @@ public class ManaVoidCommand {
         List<class_1309> entitiesInRange = level.method_8390(class_1309.class,
             victim.method_5829().method_1014(AOE_RADIUS), e -> e.method_5805());
 
-        // Despite the name, this is the missing amount of the first matching power only, not a
-        // sum. Math.max keeps it at least 0.
-        float totalMissingMana = 0;
+        // The missing amount of the first matching power only, not a sum. Math.max keeps it at
+        // least 0.
+        float missingMana = 0;
 
         PowerHolderComponent victimPhc = PowerHolderComponent.KEY.get(victim);
         if (victimPhc != null) {
@@ -63,7 +63,7 @@ public class ManaVoidCommand {
                 if (power instanceof VariableIntPower varPower && power.isActive()) {
                     String path = power.getType().getIdentifier().method_12832().toLowerCase();
                     if (isManaResource(path)) {
-                        totalMissingMana = Math.max(0, varPower.getMax() - varPower.getValue());
+                        missingMana = Math.max(0, varPower.getMax() - varPower.getValue());
                         break;
                     }
                 }
@@ -71,10 +71,7 @@ public class ManaVoidCommand {
         }
 
         // With the multiplier at 1.0, a victim at 20 of 60 mana deals 40 damage to each entity.
-        float finalDamage = totalMissingMana * DAMAGE_MULTIPLIER;
-        int affectedEntities = entitiesInRange.size();
-        // Effectively final copy needed for capture by the lambda below.
-        float finalMissingMana = totalMissingMana;
+        float finalDamage = missingMana * DAMAGE_MULTIPLIER;
 
         ManaBreak.sendAnimationToAll(caster, "manavoid");
         level.method_8396(null, victim.method_24515(), ManaBreakSounds.MANA_VOID, class_3419.field_15248, 1.0f, 1.0f);
