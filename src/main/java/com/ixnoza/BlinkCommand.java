@@ -98,7 +98,6 @@ public class BlinkCommand {
         ManaBreak.sendAnimationToAll(player, "blink");
 
         class_243 teleportPos = finalPos;
-        class_3222 blinkPlayer = player;
 
         // wait briefly, then teleport on the server thread
         new Thread(() -> {
@@ -107,21 +106,21 @@ public class BlinkCommand {
             } catch (InterruptedException ignored) {}
             // This runs on the helper thread after the 300 ms pause, so all player and world
             // changes are queued back through execute.
-            blinkPlayer.field_13995.execute(() -> {
-                blinkPlayer.method_5859(teleportPos.field_1352, teleportPos.field_1351, teleportPos.field_1350);
+            player.field_13995.execute(() -> {
+                player.method_5859(teleportPos.field_1352, teleportPos.field_1351, teleportPos.field_1350);
                 // These are reset after the move so state from before the blink is not carried to
                 // the destination.
-                blinkPlayer.method_18800(0, 0, 0);
-                blinkPlayer.field_6017 = 0;
-                spawnBlinkParticles(blinkPlayer);
-                blinkPlayer.method_37908().method_8396(
+                player.method_18800(0, 0, 0);
+                player.field_6017 = 0;
+                spawnBlinkParticles(player);
+                player.method_37908().method_8396(
                         null,
-                        blinkPlayer.method_24515(),
+                        player.method_24515(),
                         ManaBreakSounds.BLINK,
                         class_3419.field_15248,
                         1.0f, 1.0f
                 );
-                blinkPlayer.method_6092(new class_1293(ManaBreak.ManaBreakEffects.BLINK_BUFF, 100, 0, false, false, true));
+                player.method_6092(new class_1293(ManaBreak.ManaBreakEffects.BLINK_BUFF, 100, 0, false, false, true));
 
             });
         }).start();
